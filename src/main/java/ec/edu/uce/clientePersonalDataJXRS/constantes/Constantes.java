@@ -15,5 +15,5 @@ public class Constantes {
 	public static final String SENESCYT_LABEL="695";
 	public static final String MINEDUC_LABEL="696";
 	//URL
-	public static final String URL_LABEL="http://203.0.113.10:8080/PersonalDataJXRS/rest/message/";
+	public static final String URL_LABEL=System.getProperty("personaldata.url", "http://203.0.113.10:8080/PersonalDataJXRS/rest/message/");
 }
