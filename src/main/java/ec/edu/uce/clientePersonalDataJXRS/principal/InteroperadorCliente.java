@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -71,6 +72,7 @@ public class InteroperadorCliente implements Serializable{
             	// Each line read overwrites the result, so only the last line is kept.
             	jsonDinardap=json.fromJson(sb.toString(), Dto.class);
             }
+            br.close();
             conn.disconnect();
             
             
@@ -113,11 +115,13 @@ public class InteroperadorCliente implements Serializable{
             	}catch (Exception e) {
 				}
             }
+            br.close();
+            conn.disconnect();
 
         } catch (MalformedURLException e) {
-
+        	throw new UncheckedIOException(e);
         } catch (IOException e) {
-
+        	throw new UncheckedIOException(e);
         }
 	}
 	

@@ -11,8 +11,10 @@ import com.sun.net.httpserver.HttpServer;
 import ec.edu.uce.clientePersonalDataJXRS.dtos.Dto;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -25,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 class InteroperadorClienteTest {
 	private static final String RUTA = "/PersonalDataJXRS/rest/message/";
-	/** Answers by request path after RUTA; a path not listed gets 404. */
+	/** Answers by request path after RUTA; a path not listed gets 404, and cedula 1700000003 gets its connection closed. */
 	private static final Map<String, String> RESPUESTAS = Map.of(
 			"1700000000&693&YOUR_PERMISO", linea("693", "{\"valor\":\"ANA\"},{\"valor\":[]},{\"valor\":\"QUITO\"}", "Registro Civil"),
 			"1700000000&696&YOUR_PERMISO", linea("696", "{\"valor\":\"BACHILLER\"}", "MINEDUC"),
@@ -41,6 +43,9 @@ class InteroperadorClienteTest {
 		servidor.createContext(RUTA, intercambio -> {
 			String pedido = intercambio.getRequestURI().getPath().substring(RUTA.length());
 			PEDIDOS.add(pedido);
+			if (pedido.startsWith("1700000003")) {
+				throw new IOException("conexion cortada");
+			}
 			String cuerpo = RESPUESTAS.get(pedido);
 			if (cuerpo == null) {
 				intercambio.sendResponseHeaders(404, -1);
@@ -101,11 +106,13 @@ class InteroperadorClienteTest {
 	}
 
 	@Test
-	void errorDelRegistroCivilLanzaYNoConsultaMineduc() {
+	void erroresDelRegistroCivilLanzanYNoConsultanMineduc() {
 		RuntimeException error = assertThrows(RuntimeException.class, () -> new InteroperadorCliente().consultar("1700000001"));
 
 		assertEquals("Failed : HTTP error code : 404", error.getMessage());
 		assertFalse(PEDIDOS.contains("1700000001&696&YOUR_PERMISO"));
+		assertThrows(UncheckedIOException.class, () -> new InteroperadorCliente().consultar("1700000003"));
+		assertFalse(PEDIDOS.contains("1700000003&696&YOUR_PERMISO"));
 	}
 
 	@Test
