@@ -62,15 +62,11 @@ public class InteroperadorCliente implements Serializable{
                
                 sb.deleteCharAt(sb.length()-1);
                 sb.deleteCharAt(sb.length()-1);
-            	String cadenaAux = sb.toString();
             	
-            	// Las listas vacias se reemplazan por cadenas vacias
-            	sb = new StringBuilder();
-            	String nuevaCadena = cadenaAux.replace("[]", "\"\"");
-            	sb.append(nuevaCadena);
             	Gson json=new Gson();
+            	// Las listas vacias se reemplazan por cadenas vacias
             	// Each line read overwrites the result, so only the last line is kept.
-            	jsonDinardap=json.fromJson(sb.toString(), Dto.class);
+            	jsonDinardap=json.fromJson(sb.toString().replace("[]", "\"\""), Dto.class);
             }
             br.close();
             conn.disconnect();
@@ -106,12 +102,8 @@ public class InteroperadorCliente implements Serializable{
                 sb.deleteCharAt(sb.length()-1);
                 sb.deleteCharAt(sb.length()-1);
             	
-            	String cadenaAux = sb.toString();
-            	sb = new StringBuilder();
-            	String nuevaCadena = cadenaAux.replace("[]", "\"\"");
-            	sb.append(nuevaCadena);
             	Gson json=new Gson();
-            	jsonDinardapMINEDUC=json.fromJson(sb.toString(), Dto.class);
+            	jsonDinardapMINEDUC=json.fromJson(sb.toString().replace("[]", "\"\""), Dto.class);
             	}catch (Exception e) {
 				}
             }
