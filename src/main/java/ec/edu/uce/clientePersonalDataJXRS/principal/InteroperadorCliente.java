@@ -44,7 +44,7 @@ public class InteroperadorCliente implements Serializable{
 
             // A non-200 status throws an unchecked exception that the catches below do not handle,
             // so the MINEDUC query never runs.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new RuntimeException("Failed : HTTP error code : "+ conn.getResponseCode());
             }
 
@@ -81,7 +81,7 @@ public class InteroperadorCliente implements Serializable{
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/json");
 
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new RuntimeException("Failed : HTTP error code : "+ conn.getResponseCode());
             }
 
